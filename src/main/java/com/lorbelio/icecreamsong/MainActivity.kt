@@ -28,10 +28,10 @@ class MainActivity : AppCompatActivity() {
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 
         //VIDEOS
-        (findViewById<Button>(R.id.ButtonMain)).also { btnVideos = it }.setOnClickListener  (
+        btnVideos = findViewById(R.id.ButtonMain)
+        btnVideos.setOnClickListener  (
             {
-                val intentTrips = Intent().setClass(this, VideosActivity::class.java)
-                this.startActivity(intentTrips)
+                this.startActivity(Intent().setClass(this, VideosActivity::class.java))
             })
     }
     public override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
