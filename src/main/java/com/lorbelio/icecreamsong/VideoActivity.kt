@@ -6,7 +6,6 @@ import android.content.pm.ActivityInfo
 import android.net.Uri
 import android.os.Bundle
 import android.support.v7.app.AppCompatActivity
-import android.view.View
 import android.view.Window
 import android.view.WindowManager
 import android.widget.MediaController
@@ -30,7 +29,7 @@ class VideoActivity : AppCompatActivity() {
             WindowManager.LayoutParams.FLAG_FULLSCREEN
         )
 
-        videoView = findViewById<View>(R.id.videoView1) as VideoView
+        videoView = findViewById<VideoView>(R.id.videoView1)
         val mediaController = MediaController(this)
         videoView!!.setMediaController(mediaController)
         videoView!!.requestFocus()
@@ -61,7 +60,7 @@ class VideoActivity : AppCompatActivity() {
         /**
          * Single key shared by newIntent and onCreate, so both sides always agree on it.
          */
-        private var VIDEO_ID = "video_id"
+        private const val VIDEO_ID = "video_id"
 
         /**
          * onCreate only maps 1 and 2 to a video.
