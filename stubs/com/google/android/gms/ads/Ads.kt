@@ -42,7 +42,7 @@ class InterstitialAd(context: Context) {
 
     fun loadAd(request: AdRequest) {
         Log.i(TAG, "load $adUnitId $request")
-        // Marked loaded before the listener hears of it, as the SDK does.
+        // Marked loaded before the listener hears of it: VideosActivity's onAdLoaded calls itself until isLoaded.
         Handler(Looper.getMainLooper()).post { isLoaded = true; adListener.onAdLoaded() }
     }
 
